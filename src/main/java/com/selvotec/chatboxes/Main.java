@@ -93,6 +93,13 @@ public class Main extends JavaPlugin {
                 else sender.sendMessage(ChatColor.RED + "/cbox <channel>");
                 /* Change chatbox */
             } else if (args.length == 1) {
+                /* Make sure chatbox name is short enough */
+                String fullName = ChatColor.BOLD + "CHAT BOX:" + ChatColor.RESET + " " + ChatColor.DARK_AQUA + args[0];
+                // The prefix is 16 characters: three two-character color codes, "CHAT BOX:"
+                // and a space. A name longer than 16 pushes the title past 32, and cutting the
+                // name to 16 gives exactly 32.
+                if (fullName.length() > 32) args[0] = args[0].substring(0, 16);
+
                 /* Make sure the player is NOT in the chatbox they want to join */
                 if (((Player) sender).hasMetadata("chatbox") && ((Player) sender).getMetadata("chatbox").get(0).asString().equals(args[0])) {
                     // Returning early keeps a join entry out of the log and leaves other members'
@@ -103,13 +110,6 @@ public class Main extends JavaPlugin {
 
                 /* Create chatbox if it doesn't exist */
                 if (!msgMap.containsKey(args[0])) {
-                    /* Make sure chatbox name is short enough */
-                    String fullName = ChatColor.BOLD + "CHAT BOX:" + ChatColor.RESET + " " + ChatColor.DARK_AQUA + args[0];
-                    // The prefix is 16 characters: three two-character color codes, "CHAT BOX:"
-                    // and a space. A name longer than 16 pushes the title past 32, and cutting the
-                    // name to 16 gives exactly 32.
-                    if (fullName.length() > 32) args[0] = args[0].substring(0, 16);
-
                     /* Make chatbox */
                     msgMap.put(args[0], new ChatBoxMessageLog(getConfig().getInt("options.rows")));
                     // Each new log holds options.rows times 9 entries, so a rows value of 3 keeps
@@ -179,10 +179,9 @@ public class Main extends JavaPlugin {
 
                     /* Send broadcast */
                     for (Player player : getServer().getOnlinePlayers()) {
-                        // This loop sits inside the per-box loop, so each player in any box is
-                        // told once per existing box. With three boxes, each unread count rises by
-                        // three.
-                        if (player.hasMetadata("chatbox")) {
+                        // This loop sits inside the per-box loop, so only the members of this box
+                        // are told, once, of the entry that reached it.
+                        if (player.hasMetadata("chatbox") && player.getMetadata("chatbox").get(0).asString().equals(cb.getKey())) {
                             player.playSound(player.getLocation(), Sound.ORB_PICKUP, 1, 1);
                             player.setMetadata("unread", new FixedMetadataValue(this, (player.getMetadata("unread").get(0).asInt() + 1)));
                             player.sendMessage(ChatColor.GOLD + player.getMetadata("unread").get(0).asString() + " unread chat box messages");

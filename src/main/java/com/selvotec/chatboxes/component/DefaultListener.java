@@ -31,7 +31,7 @@ import org.bukkit.metadata.MetadataValue;
 import org.bukkit.plugin.Plugin;
 
 public class DefaultListener extends ChatBoxComponent implements CommandExecutor {
-    public static HashMap<String, ChatBoxMessageLog> msgMap = new HashMap<>();
+    public static HashMap<String, ChatBoxMessageLog> msgMap = Main.msgMap;
 
     @Override
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
@@ -50,13 +50,13 @@ public class DefaultListener extends ChatBoxComponent implements CommandExecutor
             } else if(!(args.length == 1)) {
                 sender.sendMessage(ChatColor.RED + "/cbox <channel>");
             } else {
+                if ((ChatColor.BOLD + "CHAT BOX:" + ChatColor.RESET + " " + ChatColor.DARK_AQUA + args[0]).length() > 32) {
+                    args[0] = args[0].substring(0, 16);
+                }
                 if(((Player) sender).hasMetadata("chatbox") && ((MetadataValue)((Player) sender).getMetadata("chatbox").get(0)).asString().equals(args[0])) {
                     sender.sendMessage(ChatColor.RED + "You are already in that chat box");
                 } else {
                     if (!msgMap.containsKey(args[0])) {
-                        if ((ChatColor.BOLD + "CHAT BOX:" + ChatColor.RESET + " " + ChatColor.DARK_AQUA + args[0]).length() > 32) {
-                            args[0] = args[0].substring(0, 16);
-                        }
                         msgMap.put(args[0], new ChatBoxMessageLog(Main.ChatBoxesInstance.getConfig().getInt("options.rows")));
                         sender.sendMessage(ChatColor.DARK_GRAY + "You created a new chatbox!");
                     }
@@ -85,7 +85,7 @@ public class DefaultListener extends ChatBoxComponent implements CommandExecutor
                     cb.getValue().log(new IntelligentMenuItem(new ItemStack(Material.SLIME_BALL), ChatColor.GOLD + "BROADCAST - " + sender.getName() + ChatColor.RED + " (" + new Date() + ")", WUtils.wrapLines(WUtils.concatenateStringArray(args, " "), 32)));
                     sender.sendMessage(ChatColor.YELLOW + "Message sent to chat box " + ChatColor.DARK_AQUA + cb.getKey());
                     for(Player player : Bukkit.getServer().getOnlinePlayers()) {
-                        if (player.hasMetadata("chatbox")) {
+                        if (player.hasMetadata("chatbox") && ((MetadataValue) player.getMetadata("chatbox").get(0)).asString().equals(cb.getKey())) {
                             player.playSound(player.getLocation(), Sound.ORB_PICKUP, 1F, 1F);
                             player.setMetadata("unread", new FixedMetadataValue(Main.ChatBoxesInstance, ((MetadataValue) player.getMetadata("unread").get(0)).asInt() + 1));
                             player.sendMessage(ChatColor.GOLD + ((MetadataValue)player.getMetadata("unread").get(0)).asString() + " unread chat box messages");

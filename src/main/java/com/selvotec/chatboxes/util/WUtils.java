@@ -15,7 +15,7 @@ public class WUtils {
         int charCount;
         boolean endOfString = false;
         int end = 0;
-        for(int start = 0; start < (chars.length - 1); start = end + 1) {
+        for(int start = 0; start < chars.length; start = (end < chars.length && chars[end] == ' ') ? end + 1 : end) {
             charCount = 0;
             lastSpace = 0;
             while (charCount < limit) {

@@ -13,7 +13,7 @@ import org.bukkit.event.HandlerList;
  */
 public final class ChatBoxes {
     /**
-     * Unregistering leaves the id in this map, so that id can never be registered again.
+     * Registered components by id. Unregistering removes the id, so a second unregister fails.
      */
     private static HashMap<String, ChatBoxComponent> components = new HashMap<>();
     /**
@@ -50,6 +50,7 @@ public final class ChatBoxes {
         else {
             /* Unregister listeners and flag as unregistered */
             ChatBoxComponent cbc = components.get(id);
+            components.remove(id);
             disabledComponents.add(cbc);
             HandlerList.unregisterAll(cbc);
             cbc.onDisable();
