@@ -72,6 +72,7 @@ public class StandInServer implements Server {
     /** Plays one typed line */
     public void handle(String line) {
         String[] words = line.trim().split(" +", 3);
+        String action = words.length > 1 ? words[1] : "";
         String rest = words.length > 2 ? words[2] : "";
         if (words[0].equals("login") && words.length == 2) {
             Player player = new StandInPlayer(words[1]);
@@ -81,10 +82,10 @@ public class StandInServer implements Server {
         }
         CommandSender sender = words[0].equals("console") ? console : players.get(words[0]);
         if (sender == null) out.println(words[0] + " is not online");
-        else if (words.length > 1 && words[1].startsWith("/")) command(sender, words[1].substring(1), rest.isEmpty() ? new String[0] : rest.split(" +"));
-        else if (sender instanceof StandInPlayer && words.length > 1 && words[1].equals("tab"))
+        else if (action.startsWith("/")) command(sender, action.substring(1), rest.isEmpty() ? new String[0] : rest.split(" +"));
+        else if (sender instanceof StandInPlayer && action.equals("tab"))
             pluginManager.callEvent(new PlayerChatTabCompleteEvent((Player) sender, rest, new ArrayList<String>()));
-        else if (sender instanceof StandInPlayer && words.length > 1 && words[1].equals("click")) {
+        else if (sender instanceof StandInPlayer && action.equals("click")) {
             Inventory open = ((StandInPlayer) sender).open;
             if (open == null) out.println(sender.getName() + " has no inventory open");
             else {

@@ -7,8 +7,6 @@ import org.bukkit.inventory.meta.ItemMeta;
 /** A stack of items; its meta is copied in and out, so a stack changes only through setItemMeta */
 public class ItemStack implements Cloneable {
     private final Material type;
-    private final int amount;
-    private final short damage;
     private ItemMeta meta = new ItemMeta();
 
     public ItemStack(Material type) {
@@ -17,8 +15,6 @@ public class ItemStack implements Cloneable {
 
     public ItemStack(Material type, int amount, short damage) {
         this.type = type;
-        this.amount = amount;
-        this.damage = damage;
     }
 
     public Material getType() {
