@@ -15,6 +15,9 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
@@ -36,13 +39,16 @@ import org.yaml.snakeyaml.Yaml;
 
 /**
  * Lines, one action each: "login alice", "alice /cbox general", "console /cbroadcast hi",
- * "alice tab hello", "alice click 0".
+ * "alice tab hello", "alice click 0", "alice quit". The server log is printed with the rest.
  */
 public class StandInServer implements Server {
     private final File pluginsFolder;
     private final PrintStream out;
     private final PluginManager pluginManager = new PluginManager();
     private final Map<String, Player> players = new LinkedHashMap<>();
+    /* Everyone who has logged in: a player's metadata outlives their leaving, as on a server */
+    private final Map<String, Player> known = new HashMap<>();
+    private final Logger log = Bukkit.getLogger();
     private final CommandSender console = new Sender("console");
     /* Usage of each command that plugin.yml declares */
     private final Map<String, String> usages = new HashMap<>();
@@ -52,6 +58,18 @@ public class StandInServer implements Server {
         this.pluginsFolder = pluginsFolder;
         this.out = out;
         Bukkit.setServer(this);
+        log.setUseParentHandlers(false);
+        log.addHandler(new Handler() {
+            public void publish(LogRecord record) {
+                out.println("[" + record.getLevel() + "] " + record.getMessage() + (record.getThrown() == null ? "" : ": " + record.getThrown()));
+            }
+
+            public void flush() {
+            }
+
+            public void close() {
+            }
+        });
     }
 
     /** Loads the plug-in whose plugin.yml the loader holds, gives it plugins/name/ and enables it */
@@ -75,7 +93,7 @@ public class StandInServer implements Server {
         String action = words.length > 1 ? words[1] : "";
         String rest = words.length > 2 ? words[2] : "";
         if (words[0].equals("login") && words.length == 2) {
-            Player player = new StandInPlayer(words[1]);
+            Player player = known.computeIfAbsent(words[1], StandInPlayer::new);
             pluginManager.callEvent(new PlayerLoginEvent(player));
             players.put(words[1], player);
             return;
@@ -85,6 +103,7 @@ public class StandInServer implements Server {
         else if (action.startsWith("/")) command(sender, action.substring(1), rest.isEmpty() ? new String[0] : rest.split(" +"));
         else if (sender instanceof StandInPlayer && action.equals("tab"))
             pluginManager.callEvent(new PlayerChatTabCompleteEvent((Player) sender, rest, new ArrayList<String>()));
+        else if (sender instanceof StandInPlayer && action.equals("quit")) players.remove(words[0]);
         else if (sender instanceof StandInPlayer && action.equals("click")) {
             Inventory open = ((StandInPlayer) sender).open;
             if (open == null) out.println(sender.getName() + " has no inventory open");

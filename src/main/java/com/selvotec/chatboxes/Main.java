@@ -51,6 +51,9 @@ public class Main extends JavaPlugin {
         /* Initialize default listeners */
         ChatBoxes.register(new DefaultListener(), "chatboxes-default");
 
+        /* Players online before the enable (a reload) missed the login that starts their unread counter */
+        for (Player player : getServer().getOnlinePlayers()) player.setMetadata("unread", new FixedMetadataValue(this, 0));
+
         /* Init config */
         saveDefaultConfig();
     }
@@ -73,8 +76,8 @@ public class Main extends JavaPlugin {
             else if (args.length == 0) {
                 /* Can only be issued if the player is in a chatbox */
                 if (((Player) sender).hasMetadata("chatbox")) {
-                    /* Get my log from hashmap */
-                    ChatBoxMessageLog log = msgMap.get(((Player) sender).getMetadata("chatbox").get(0).asString());
+                    /* Get my log from hashmap, anew if cleanMap dropped it while I was offline */
+                    ChatBoxMessageLog log = msgMap.computeIfAbsent(((Player) sender).getMetadata("chatbox").get(0).asString(), name -> new ChatBoxMessageLog(getConfig().getInt("options.rows")));
 
                     /* Open CBox */
                     ChatBox chatBox =

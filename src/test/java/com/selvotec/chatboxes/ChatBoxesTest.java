@@ -26,7 +26,7 @@ import org.junit.jupiter.api.Test;
 class ChatBoxesTest extends ServerTest {
     @BeforeAll
     static void startServer() throws Exception {
-        start();
+        start("login a12");
     }
 
     private static int count(String text, String part) {
@@ -63,6 +63,10 @@ class ChatBoxesTest extends ServerTest {
         assertTrue(seen.contains("[the quick brown fox jumps over, the lazy dog]\na3   slot 1: SKULL_ITEM"), seen);
         assertTrue(type("b3 tab again").contains("a3: 1 unread chat box message(s)\n"));
         assertEquals("c3: /cbox <channel>\n", type("login c3", "c3 /cbox"));
+        // A member whose box was dropped while they were away gets it back, empty
+        type("c3 /cbox away", "c3 quit", "a3 /cbox elsewhere", "login c3", "c3 tab back");
+        seen = type("c3 /cbox");
+        assertTrue(seen.contains("\"CHAT BOX: away\" (27 slots)\nc3   slot 0: PAPER \"c3 (") && seen.contains("[back]"), seen);
     }
 
     @Test
@@ -81,6 +85,7 @@ class ChatBoxesTest extends ServerTest {
         seen = type("a5 /cbox");
         assertTrue(seen.contains("slot 0: PAPER \"b5 (") && seen.contains("[hello there]"), seen);
         assertEquals("", type("b5 tab /cwho a5"));
+        assertEquals("c5 opens \"Chest\" (9 slots)\nc5 closes the inventory\n", type("login c5", "c5 tab not in a box"));
     }
 
     @Test
@@ -101,6 +106,9 @@ class ChatBoxesTest extends ServerTest {
         assertEquals(1, count(seen, "b7: 1 unread chat box messages\n"), seen);
         assertTrue(type("b7 /cbox").contains("SLIME_BALL \"BROADCAST - a7 ("));
         assertTrue(type("a7 /cbox").contains("[server restarts soon]"));
+        // a12 was online before the plug-in was enabled, so never logged in to it
+        seen = type("a12 /cbox cast1", "b7 /cbox cast1", "a7 /cbroadcast again");
+        assertTrue(seen.contains("a12: 1 unread chat box message(s)\n") && seen.contains("a12: 2 unread chat box messages\n"), seen);
         assertEquals("a7: /cbroadcast <message>\n", type("a7 /cbroadcast"));
     }
 
@@ -154,5 +162,9 @@ class ChatBoxesTest extends ServerTest {
         String seen = type("a11 /cbox");
         assertEquals(1, count(seen, "a11: 1 unread chat box messages\n"), seen);
         assertTrue(seen.contains("a11 opens \"CHAT BOX: shared\"") && !seen.contains("a11: 2 unread"), seen);
+        listener.onCommand(server.getPlayer("b11"), new Command("cbox"), "cbox", new String[] {"sharedsharedshar"});
+        listener.onCommand(server.getPlayer("a11"), new Command("cbox"), "cbox", new String[] {"sharedsharedsharXYZ"});
+        seen = type("a11 /cbox");
+        assertTrue(seen.contains("[a11 joined]") && seen.contains("[b11 joined]"), seen);
     }
 }

@@ -19,8 +19,10 @@ abstract class ServerTest {
 
     private static final ByteArrayOutputStream out = new ByteArrayOutputStream();
 
-    static void start() throws Exception {
+    /** Plays the lines before the plug-in is enabled, as for players online at a reload */
+    static void start(String... before) throws Exception {
         server = new StandInServer(plugins, new PrintStream(out, true));
+        for (String line : before) server.handle(line);
         server.load(ServerTest.class.getClassLoader());
     }
 

@@ -40,7 +40,7 @@ public class DefaultListener extends ChatBoxComponent implements CommandExecutor
                 sender.sendMessage(ChatColor.RED + "You must be a player to execute this command");
             } else if(args.length == 0) {
                 if(((Player) sender).hasMetadata("chatbox")) {
-                    ChatBoxMessageLog log = Main.msgMap.get(((MetadataValue)((Player) sender).getMetadata("chatbox").get(0)).asString());
+                    ChatBoxMessageLog log = Main.msgMap.computeIfAbsent(((MetadataValue)((Player) sender).getMetadata("chatbox").get(0)).asString(), name -> new ChatBoxMessageLog(Main.ChatBoxesInstance.getConfig().getInt("options.rows")));
                     ChatBox chatBox = new ChatBox(log, ChatColor.BOLD + "CHAT BOX:" + ChatColor.RESET + " " + ChatColor.DARK_AQUA + ((MetadataValue) ((Player) sender).getMetadata("chatbox").get(0)).asString(), log.getRows());
                     chatBox.open(((Player) sender));
                     ((Player) sender).setMetadata("unread", new FixedMetadataValue(Main.ChatBoxesInstance, 0));
@@ -136,7 +136,10 @@ public class DefaultListener extends ChatBoxComponent implements CommandExecutor
 
     @EventHandler
     public void onChatBoxChat(ChatBoxChatEvent e) {
-        Main.msgMap.get(((MetadataValue)e.getPlayer().getMetadata("chatbox").get(0)).asString()).log(new IntelligentMenuItem(new ItemStack(Material.PAPER), ChatColor.AQUA + e.getPlayer().getName() + ChatColor.RED + " (" + new Date() + ")", WUtils.wrapLines(e.getMessage(), 32)));
+        if(!e.getPlayer().hasMetadata("chatbox")) {
+            return;
+        }
+        Main.msgMap.computeIfAbsent(((MetadataValue)e.getPlayer().getMetadata("chatbox").get(0)).asString(), name -> new ChatBoxMessageLog(Main.ChatBoxesInstance.getConfig().getInt("options.rows"))).log(new IntelligentMenuItem(new ItemStack(Material.PAPER), ChatColor.AQUA + e.getPlayer().getName() + ChatColor.RED + " (" + new Date() + ")", WUtils.wrapLines(e.getMessage(), 32)));
         e.getPlayer().sendMessage(ChatColor.YELLOW + "Message sent to chat box " + ChatColor.DARK_AQUA + ((MetadataValue)e.getPlayer().getMetadata("chatbox").get(0)).asString());
         for(Player player : Bukkit.getServer().getOnlinePlayers()) {
             if(player.hasMetadata("chatbox")) {

@@ -1,7 +1,6 @@
 package com.selvotec.chatboxes.util;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -36,7 +35,7 @@ public class WUtils {
     }
 
     public static String concatenateStringArray(String[] message, CharSequence separator) {
-        return ("" + Arrays.asList(message)).replaceAll("(^.|.$)", "").replace(", ", separator);
+        return String.join(separator, message);
     }
 
     public static String[] append(String[] message, String... revisions) {
