@@ -27,7 +27,6 @@ import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.player.PlayerLoginEvent;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.metadata.FixedMetadataValue;
-import org.bukkit.metadata.MetadataValue;
 import org.bukkit.plugin.Plugin;
 
 public class DefaultListener extends ChatBoxComponent implements CommandExecutor {
@@ -40,8 +39,8 @@ public class DefaultListener extends ChatBoxComponent implements CommandExecutor
                 sender.sendMessage(ChatColor.RED + "You must be a player to execute this command");
             } else if(args.length == 0) {
                 if(((Player) sender).hasMetadata("chatbox")) {
-                    ChatBoxMessageLog log = Main.msgMap.computeIfAbsent(((MetadataValue)((Player) sender).getMetadata("chatbox").get(0)).asString(), name -> new ChatBoxMessageLog(Main.ChatBoxesInstance.getConfig().getInt("options.rows")));
-                    ChatBox chatBox = new ChatBox(log, ChatColor.BOLD + "CHAT BOX:" + ChatColor.RESET + " " + ChatColor.DARK_AQUA + ((MetadataValue) ((Player) sender).getMetadata("chatbox").get(0)).asString(), log.getRows());
+                    ChatBoxMessageLog log = Main.msgMap.computeIfAbsent(((Player) sender).getMetadata("chatbox").get(0).asString(), name -> new ChatBoxMessageLog(Main.ChatBoxesInstance.getConfig().getInt("options.rows")));
+                    ChatBox chatBox = new ChatBox(log, ChatColor.BOLD + "CHAT BOX:" + ChatColor.RESET + " " + ChatColor.DARK_AQUA + ((Player) sender).getMetadata("chatbox").get(0).asString(), log.getRows());
                     chatBox.open(((Player) sender));
                     ((Player) sender).setMetadata("unread", new FixedMetadataValue(Main.ChatBoxesInstance, 0));
                 } else {
@@ -53,7 +52,7 @@ public class DefaultListener extends ChatBoxComponent implements CommandExecutor
                 if ((ChatColor.BOLD + "CHAT BOX:" + ChatColor.RESET + " " + ChatColor.DARK_AQUA + args[0]).length() > 32) {
                     args[0] = args[0].substring(0, 16);
                 }
-                if(((Player) sender).hasMetadata("chatbox") && ((MetadataValue)((Player) sender).getMetadata("chatbox").get(0)).asString().equals(args[0])) {
+                if(((Player) sender).hasMetadata("chatbox") && ((Player) sender).getMetadata("chatbox").get(0).asString().equals(args[0])) {
                     sender.sendMessage(ChatColor.RED + "You are already in that chat box");
                 } else {
                     if (!msgMap.containsKey(args[0])) {
@@ -67,10 +66,10 @@ public class DefaultListener extends ChatBoxComponent implements CommandExecutor
                     msgMap.get(args[0]).log(new IntelligentMenuItem(new ItemStack(Material.SKULL_ITEM, 1, (short) 3), ChatColor.DARK_RED + "JOIN" + ChatColor.RED + " (" + new Date() + ")", WUtils.wrapLines(sender.getName() + " joined", 32)));
                     for(Player player : Bukkit.getServer().getOnlinePlayers()) {
                         if (player.hasMetadata("chatbox")) {
-                            if (((MetadataValue) player.getMetadata("chatbox").get(0)).asString().equals(((MetadataValue) ((Player) sender).getMetadata("chatbox").get(0)).asString()) && sender != player) {
+                            if (player.getMetadata("chatbox").get(0).asString().equals(((Player) sender).getMetadata("chatbox").get(0).asString()) && sender != player) {
                                 player.playSound(player.getLocation(), Sound.ORB_PICKUP, 1F, 1F);
-                                player.setMetadata("unread", new FixedMetadataValue(Main.ChatBoxesInstance, ((MetadataValue) player.getMetadata("unread").get(0)).asInt() + 1));
-                                player.sendMessage(ChatColor.GOLD + ((MetadataValue)player.getMetadata("unread").get(0)).asString() + " unread chat box message(s)");
+                                player.setMetadata("unread", new FixedMetadataValue(Main.ChatBoxesInstance, player.getMetadata("unread").get(0).asInt() + 1));
+                                player.sendMessage(ChatColor.GOLD + player.getMetadata("unread").get(0).asString() + " unread chat box message(s)");
                             }
                         }
                     }
@@ -85,10 +84,10 @@ public class DefaultListener extends ChatBoxComponent implements CommandExecutor
                     cb.getValue().log(new IntelligentMenuItem(new ItemStack(Material.SLIME_BALL), ChatColor.GOLD + "BROADCAST - " + sender.getName() + ChatColor.RED + " (" + new Date() + ")", WUtils.wrapLines(WUtils.concatenateStringArray(args, " "), 32)));
                     sender.sendMessage(ChatColor.YELLOW + "Message sent to chat box " + ChatColor.DARK_AQUA + cb.getKey());
                     for(Player player : Bukkit.getServer().getOnlinePlayers()) {
-                        if (player.hasMetadata("chatbox") && ((MetadataValue) player.getMetadata("chatbox").get(0)).asString().equals(cb.getKey())) {
+                        if (player.hasMetadata("chatbox") && player.getMetadata("chatbox").get(0).asString().equals(cb.getKey())) {
                             player.playSound(player.getLocation(), Sound.ORB_PICKUP, 1F, 1F);
-                            player.setMetadata("unread", new FixedMetadataValue(Main.ChatBoxesInstance, ((MetadataValue) player.getMetadata("unread").get(0)).asInt() + 1));
-                            player.sendMessage(ChatColor.GOLD + ((MetadataValue)player.getMetadata("unread").get(0)).asString() + " unread chat box messages");
+                            player.setMetadata("unread", new FixedMetadataValue(Main.ChatBoxesInstance, player.getMetadata("unread").get(0).asInt() + 1));
+                            player.sendMessage(ChatColor.GOLD + player.getMetadata("unread").get(0).asString() + " unread chat box messages");
                         }
                     }
                 }
@@ -105,7 +104,7 @@ public class DefaultListener extends ChatBoxComponent implements CommandExecutor
                     if(!p.hasMetadata("chatbox")) {
                         sender.sendMessage(ChatColor.YELLOW + args[0] + ChatColor.DARK_GRAY + " is in not in a chat box");
                     } else {
-                        sender.sendMessage(ChatColor.YELLOW + args[0] + ChatColor.DARK_GRAY + " is in chat box " + ChatColor.YELLOW +((MetadataValue)p.getMetadata("chatbox").get(0)).asString());
+                        sender.sendMessage(ChatColor.YELLOW + args[0] + ChatColor.DARK_GRAY + " is in chat box " + ChatColor.YELLOW + p.getMetadata("chatbox").get(0).asString());
                     }
                 }
             }
@@ -119,8 +118,8 @@ public class DefaultListener extends ChatBoxComponent implements CommandExecutor
         List<String> clr = new ArrayList<>();
         for(Player p : Bukkit.getServer().getOnlinePlayers()) {
             if(p.hasMetadata("chatbox")) {
-                if (!boxes.contains(((MetadataValue)p.getMetadata("chatbox").get(0)).asString())) {
-                    boxes.add(((MetadataValue)p.getMetadata("chatbox").get(0)).asString());
+                if (!boxes.contains(p.getMetadata("chatbox").get(0).asString())) {
+                    boxes.add(p.getMetadata("chatbox").get(0).asString());
                 }
             }
         }
@@ -139,20 +138,20 @@ public class DefaultListener extends ChatBoxComponent implements CommandExecutor
         if(!e.getPlayer().hasMetadata("chatbox")) {
             return;
         }
-        Main.msgMap.computeIfAbsent(((MetadataValue)e.getPlayer().getMetadata("chatbox").get(0)).asString(), name -> new ChatBoxMessageLog(Main.ChatBoxesInstance.getConfig().getInt("options.rows"))).log(new IntelligentMenuItem(new ItemStack(Material.PAPER), ChatColor.AQUA + e.getPlayer().getName() + ChatColor.RED + " (" + new Date() + ")", WUtils.wrapLines(e.getMessage(), 32)));
-        e.getPlayer().sendMessage(ChatColor.YELLOW + "Message sent to chat box " + ChatColor.DARK_AQUA + ((MetadataValue)e.getPlayer().getMetadata("chatbox").get(0)).asString());
+        Main.msgMap.computeIfAbsent(e.getPlayer().getMetadata("chatbox").get(0).asString(), name -> new ChatBoxMessageLog(Main.ChatBoxesInstance.getConfig().getInt("options.rows"))).log(new IntelligentMenuItem(new ItemStack(Material.PAPER), ChatColor.AQUA + e.getPlayer().getName() + ChatColor.RED + " (" + new Date() + ")", WUtils.wrapLines(e.getMessage(), 32)));
+        e.getPlayer().sendMessage(ChatColor.YELLOW + "Message sent to chat box " + ChatColor.DARK_AQUA + e.getPlayer().getMetadata("chatbox").get(0).asString());
         for(Player player : Bukkit.getServer().getOnlinePlayers()) {
             if(player.hasMetadata("chatbox")) {
-                if (((MetadataValue) player.getMetadata("chatbox").get(0)).asString().equals(((MetadataValue) e.getPlayer().getMetadata("chatbox").get(0)).asString())) {
+                if (player.getMetadata("chatbox").get(0).asString().equals(e.getPlayer().getMetadata("chatbox").get(0).asString())) {
                     player.playSound(player.getLocation(), Sound.ORB_PICKUP, 1F, 1F);
                     if (player != e.getPlayer()) {
-                        player.setMetadata("unread", new FixedMetadataValue(Main.ChatBoxesInstance, ((MetadataValue) player.getMetadata("unread").get(0)).asInt() + 1));
-                        player.sendMessage(ChatColor.GOLD + ((MetadataValue) player.getMetadata("unread").get(0)).asString() + " unread chat box message(s)");
+                        player.setMetadata("unread", new FixedMetadataValue(Main.ChatBoxesInstance, player.getMetadata("unread").get(0).asInt() + 1));
+                        player.sendMessage(ChatColor.GOLD + player.getMetadata("unread").get(0).asString() + " unread chat box message(s)");
                     }
                 }
             }
         }
-        Bukkit.getLogger().info("(Chat Box - " + ((MetadataValue)e.getPlayer().getMetadata("chatbox").get(0)).asString() + ") <" + e.getPlayer().getName() + ">" + e.getMessage());
+        Bukkit.getLogger().info("(Chat Box - " + e.getPlayer().getMetadata("chatbox").get(0).asString() + ") <" + e.getPlayer().getName() + ">" + e.getMessage());
     }
 
     @EventHandler
