@@ -11,7 +11,6 @@ import com.selvotec.chatboxes.util.WUtils;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -23,7 +22,6 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.metadata.FixedMetadataValue;
-import org.bukkit.metadata.MetadataValue;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.java.JavaPlugin;
 
@@ -167,13 +165,11 @@ public class Main extends JavaPlugin {
             // wrapped at 32 characters.
             if (args.length == 0) sender.sendMessage(ChatColor.RED + "/cbroadcast <message>");
             else {
-                Iterator it = msgMap.entrySet().iterator();
-                while (it.hasNext()) {
-                    Map.Entry<String, ChatBoxMessageLog> cb = (Map.Entry) it.next();
+                for (Map.Entry<String, ChatBoxMessageLog> cb : msgMap.entrySet()) {
                     cb.getValue().log(
                             new IntelligentMenuItem(
                                     new ItemStack(Material.SLIME_BALL),
-                                    ChatColor.GOLD + "BROADCAST" + " - " + sender.getName() + ChatColor.RED + " (" + new Date() + ")",
+                                    ChatColor.GOLD + "BROADCAST - " + sender.getName() + ChatColor.RED + " (" + new Date() + ")",
                                     WUtils.wrapLines(WUtils.concatenateStringArray(args, " "), 32))
                     );
 
