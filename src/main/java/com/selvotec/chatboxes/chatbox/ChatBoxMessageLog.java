@@ -70,14 +70,14 @@ public final class ChatBoxMessageLog {
 
         /* Add new item to head */
         items.clear();
-        // One item is added per call, so dropping the single entry at index rows*9 keeps size at
-        // capacity.
         items.add(item);
 
         /* Copy original back */
         items.addAll(tmp);
 
         /* Drop at end of list (additional scan) */
+        // One item is added per call, so dropping the single entry at index rows*9 keeps size at
+        // capacity.
         if (items.size() > rows * 9) items.remove(rows * 9);
     }
 }
