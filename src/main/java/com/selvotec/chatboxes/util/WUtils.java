@@ -28,7 +28,7 @@ public class WUtils {
                 }
 
             }
-            end = endOfString ? message.length() : (lastSpace > 0) ? (lastSpace) + start: charCount + start;
+            end = endOfString ? message.length() : (lastSpace > 0) ? lastSpace + start: charCount + start;
             finalMessage.add(ChatColor.DARK_AQUA + message.substring(start, end));
         }
         return finalMessage.toArray(new String[finalMessage.size()]);
